@@ -23,7 +23,7 @@ import java.util.Random
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        if (remoteMessage.data.getOrDefault("update", null).toString() == "yes") {
+        if (remoteMessage.data.getOrDefault("update", null)?.toString() == "yes") {
             val updateDataService = Intent(this, UpdateDataService::class.java)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 startForegroundService(updateDataService)

@@ -2,21 +2,21 @@ package id.melvatro.minimalisthousedesignmodel.data.db;
 
 import android.content.Context;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import dao.FavoriteDao;
 import dao.FavoriteDao_Impl;
 import dao.PhotoDao;
 import dao.PhotoDao_Impl;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqlitedb.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,7 +46,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       // Runs after the tables are first created.
       @Override
-      public final void c() {
+      public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).getClass();
@@ -67,7 +67,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       // Runs after a migration; nothing to do here.
       @Override
-      public final void e() {
+      public final void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
@@ -78,12 +78,12 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public final void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsPhoto = new HashMap<String, TableInfo.Column>(6);
-        _columnsPhoto.put("id", new TableInfo.Column("id", 1, "INTEGER"));
-        _columnsPhoto.put("photo_id", new TableInfo.Column("photo_id", 0, "TEXT"));
-        _columnsPhoto.put("album", new TableInfo.Column("album", 0, "TEXT"));
-        _columnsPhoto.put("created", new TableInfo.Column("created", 0, "TEXT"));
-        _columnsPhoto.put("path", new TableInfo.Column("path", 0, "TEXT"));
-        _columnsPhoto.put("thumb", new TableInfo.Column("thumb", 0, "TEXT"));
+        _columnsPhoto.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsPhoto.put("photo_id", new TableInfo.Column("photo_id", "TEXT", true, 0));
+        _columnsPhoto.put("album", new TableInfo.Column("album", "TEXT", true, 0));
+        _columnsPhoto.put("created", new TableInfo.Column("created", "TEXT", true, 0));
+        _columnsPhoto.put("path", new TableInfo.Column("path", "TEXT", true, 0));
+        _columnsPhoto.put("thumb", new TableInfo.Column("thumb", "TEXT", true, 0));
         final HashSet _foreignKeysPhoto = new HashSet(0);
         final HashSet _indicesPhoto = new HashSet(0);
         final TableInfo _infoPhoto = new TableInfo("photo", _columnsPhoto, _foreignKeysPhoto, _indicesPhoto);
@@ -94,12 +94,12 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingPhoto);
         }
         final HashMap<String, TableInfo.Column> _columnsFavorite = new HashMap<String, TableInfo.Column>(6);
-        _columnsFavorite.put("id", new TableInfo.Column("id", 1, "INTEGER"));
-        _columnsFavorite.put("photo_id", new TableInfo.Column("photo_id", 0, "TEXT"));
-        _columnsFavorite.put("album", new TableInfo.Column("album", 0, "TEXT"));
-        _columnsFavorite.put("created", new TableInfo.Column("created", 0, "TEXT"));
-        _columnsFavorite.put("path", new TableInfo.Column("path", 0, "TEXT"));
-        _columnsFavorite.put("thumb", new TableInfo.Column("thumb", 0, "TEXT"));
+        _columnsFavorite.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsFavorite.put("photo_id", new TableInfo.Column("photo_id", "TEXT", true, 0));
+        _columnsFavorite.put("album", new TableInfo.Column("album", "TEXT", true, 0));
+        _columnsFavorite.put("created", new TableInfo.Column("created", "TEXT", true, 0));
+        _columnsFavorite.put("path", new TableInfo.Column("path", "TEXT", true, 0));
+        _columnsFavorite.put("thumb", new TableInfo.Column("thumb", "TEXT", true, 0));
         final HashSet _foreignKeysFavorite = new HashSet(0);
         final HashSet _indicesFavorite = new HashSet(0);
         final TableInfo _infoFavorite = new TableInfo("favorite", _columnsFavorite, _foreignKeysFavorite, _indicesFavorite);
@@ -115,7 +115,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

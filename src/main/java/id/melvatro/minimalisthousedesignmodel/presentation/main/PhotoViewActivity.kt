@@ -106,7 +106,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
         // Each emission appends to the list and installs a fresh adapter, so the pager shows every
         // photo received so far.
-        getViewModel().photos.d(this) { list ->
+        getViewModel().photos.observe(this) { list ->
             photos.addAll(list)
             viewPager.adapter = PhotoPagerAdapter(this)
         }
@@ -118,14 +118,14 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
         // Only a note to the user; loading still proceeds without a network.
         if (activeNetwork == null) {
-            Snackbar.h(
+            Snackbar.make(
                 viewPager,
                 getString(R.string.no_internet),
                 Snackbar.LENGTH_LONG
-            ).i()
+            ).show()
         }
 
-        getViewModel().favorite.d(this) { favorite ->
+        getViewModel().favorite.observe(this) { favorite ->
             isFavorite = favorite
             btnFav.setImageResource(if (favorite) R.drawable.ic_star else R.drawable.ic_star_border)
         }
@@ -177,6 +177,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         viewModel.disposables.c(observer)
     }
 
+    @JvmName("photoViewModel")
     private fun getViewModel(): PhotoViewModel = viewModel
 
     /**
@@ -437,11 +438,11 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         override fun invoke() {
             activity.isFavorite = false
             activity.btnFav.setImageResource(R.drawable.ic_star_border)
-            Snackbar.h(
+            Snackbar.make(
                 activity.viewPager,
                 activity.getString(R.string.delete_favorite_message),
                 Snackbar.LENGTH_SHORT
-            ).i()
+            ).show()
         }
 
     }
@@ -453,11 +454,11 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         override fun invoke() {
             activity.isFavorite = true
             activity.btnFav.setImageResource(R.drawable.ic_star)
-            Snackbar.h(
+            Snackbar.make(
                 activity.viewPager,
                 activity.getString(R.string.save_favorite_message),
                 Snackbar.LENGTH_SHORT
-            ).i()
+            ).show()
         }
 
     }

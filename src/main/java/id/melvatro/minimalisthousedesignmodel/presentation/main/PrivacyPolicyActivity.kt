@@ -37,8 +37,8 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         setContentView(R.layout.activity_privacy_policy)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.t()
-        supportActionBar?.m(true)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The page is bundled in the app's assets, so it loads without a network.
         webView.loadUrl("file:///android_asset/privacy_police.html")

@@ -1,0 +1,34 @@
+package ads
+
+import com.google.android.gms.ads.MobileAds
+import support.ActivityHolder
+
+// Starts the ad network that serves the app's ads; the networks themselves are stand-ins (stubs/).
+object AdsManager {
+    var activityHolder: ActivityHolder? = null
+    var network = ""
+    var networkType = 0
+    var interstitialUnit = ""
+
+    fun initAdmob() {
+        MobileAds.initialize(activityHolder!!.activity)
+        initNetwork(1, "ADMOB")
+    }
+
+    fun initNetwork(type: Int, name: String) {
+        networkType = type
+        network = name
+    }
+
+    fun initStartApp() {
+        initNetwork(2, "STARTAPP")
+    }
+
+    fun loadAdmob() {
+        interstitialUnit = AdsConfig.admobSecondaryId
+    }
+
+    fun loadStartApp() {
+        interstitialUnit = AdsConfig.startAppId
+    }
+}
