@@ -1,9 +1,9 @@
 package ads
 
-// Which ad networks the app uses, and their ids.
+// Which ad networks the app uses, and their ids; networks is never empty.
 object AdsConfig {
     var startAppId = ""
-    var networks = listOf("ADMOB")
+    var networks = emptyList<String>()
     var unityGameId = ""
     var admobPrimaryId = ""
     var admobSecondaryId = ""

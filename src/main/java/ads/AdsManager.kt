@@ -7,7 +7,6 @@ import support.ActivityHolder
 object AdsManager {
     var activityHolder: ActivityHolder? = null
     var network = ""
-    var networkType = 0
     var interstitialUnit = ""
 
     fun initAdmob() {
@@ -16,7 +15,6 @@ object AdsManager {
     }
 
     fun initNetwork(type: Int, name: String) {
-        networkType = type
         network = name
     }
 

@@ -42,7 +42,7 @@ class AppModuleTest {
             it.version = 1
         }
         val database = Room.databaseBuilder(app, AppDatabase::class.java, name).build()
-        return offMain { runCatching { database.openHelper.writableDatabase; Unit } }
+        return offMain { runCatching { database.openHelper.writableDatabase; Unit }.also { database.close() } }
     }
 
     @Test

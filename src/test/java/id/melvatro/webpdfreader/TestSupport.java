@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,22 @@ import standin.StandInServer;
 
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    // Around each test: the stand-in server, as startServer gives it; afterwards the settings put back.
+    public static class Server extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            resetSettings();
+        }
     }
 
     // Installs the manifest's content provider, as Android does, and starts the stand-in server on a

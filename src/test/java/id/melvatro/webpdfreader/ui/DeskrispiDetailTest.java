@@ -21,8 +21,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DeskrispiDetailTest {
-    private StandInServer server;
+    @Rule
+    public final TestSupport.Server standIn = new TestSupport.Server();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        TestSupport.resetSettings();
     }
 
     // Taps the PDF at index in a list of the screen and opens the detail that the tap starts.

@@ -15,30 +15,17 @@ import id.melvatro.webpdfreader.TestSupport;
 import id.melvatro.webpdfreader.config.SettingsAlien;
 import id.melvatro.webpdfreader.config.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        TestSupport.resetSettings();
-    }
+    @Rule
+    public final TestSupport.Server standIn = new TestSupport.Server();
 
     private boolean opensMain(SplashActivity splash) {
         android.content.Intent next = shadowOf(splash).peekNextStartedActivity();
@@ -56,7 +43,7 @@ public class SplashActivityTest {
 
     @Test
     public void serverErrorStillOpensMain() throws Exception {
-        Utils.DATA = server.url() + "/missing.json";
+        Utils.DATA = standIn.server.url() + "/missing.json";
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         TestSupport.waitFor(() -> opensMain(splash));
         assertEquals("", SettingsAlien.SELECT_MAIN_ADS);
@@ -82,6 +69,12 @@ public class SplashActivityTest {
 
     @Test
     public void protectedAppIsRefusedByTheLicenceServer() {
+        SettingsAlien.PROTECT_APP = true;
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals("Unlicensed", TestSupport.latestDialogTitle());
+        TestSupport.clickDialogClose();
+        assertTrue(splash.isFinishing());
+
         SettingsAlien.PROTECT_APP = true;
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals("Unlicensed", TestSupport.latestDialogTitle());

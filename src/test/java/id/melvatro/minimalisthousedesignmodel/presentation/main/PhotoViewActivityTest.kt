@@ -15,11 +15,11 @@ import id.melvatro.minimalisthousedesignmodel.R
 import id.melvatro.webpdfreader.TestSupport
 import kotlinx.android.synthetic.main.activity_photo_view.*
 import model.Photo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
 import java.io.File
 import java.io.InputStream
 import java.util.Collections
@@ -56,20 +55,18 @@ class WallpaperShadow {
 @Config(shadows = [WallpaperShadow::class])
 @RunWith(RobolectricTestRunner::class)
 class PhotoViewActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = TestSupport.Server()
     private lateinit var photo: Photo
     private val app get() = RuntimeEnvironment.getApplication()
     private val perms = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     @Before
     fun setUp() {
-        server = TestSupport.startServer()
+        val server = standIn.server
         PhotoSource.baseUrl = server.url() + "/"
         photo = Photo("n1", "nature", "2024-01-01", server.url() + "/photo.png", server.url() + "/photo.png")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun start(): PhotoViewActivity = Robolectric.buildActivity(
         PhotoViewActivity::class.java,

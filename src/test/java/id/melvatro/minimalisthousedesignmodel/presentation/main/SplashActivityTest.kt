@@ -15,16 +15,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = TestSupport.Server()
     private val events = mutableListOf<AdsEvent>()
 
     @Subscribe
@@ -34,7 +35,6 @@ class SplashActivityTest {
 
     @Before
     fun setUp() {
-        server = TestSupport.startServer()
         EventBus.getDefault().register(this)
         AdsManager.network = ""
         StartAppSDK.appId = ""
@@ -44,7 +44,6 @@ class SplashActivityTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        server.stop()
         AdsSource.url = ""
         AdsConfig.setDefaults()
     }
@@ -61,7 +60,7 @@ class SplashActivityTest {
 
     @Test
     fun configFromTheServerNamesTheNetworks() {
-        AdsSource.url = server.url() + "/ads.json"
+        AdsSource.url = standIn.server.url() + "/ads.json"
         Robolectric.setupActivity(SplashActivity::class.java)
         TestSupport.waitFor { AdsManager.network.isNotEmpty() }
         assertEquals("STARTAPP", AdsManager.network)
