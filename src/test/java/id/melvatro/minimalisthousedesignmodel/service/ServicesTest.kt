@@ -25,9 +25,11 @@ class ServicesTest {
 
     // Hands a message to the service as Firebase would; returns the intent that its notification opens.
     private fun receive(vararg data: Pair<String, String>): Intent {
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notifications.cancelAll()
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(*data)).build())
-        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
+        val notification = shadowOf(notifications).allNotifications.single()
         assertEquals("Hello", shadowOf(notification).contentTitle)
         assertEquals("News", shadowOf(notification).contentText)
         return shadowOf(notification.contentIntent).savedIntent
