@@ -11,7 +11,7 @@ object AdsManager {
 
     fun initAdmob() {
         MobileAds.initialize(activityHolder!!.activity)
-        initNetwork(1, "ADMOB")
+        network = "ADMOB"
     }
 
     fun initNetwork(type: Int, name: String) {
@@ -19,7 +19,7 @@ object AdsManager {
     }
 
     fun initStartApp() {
-        initNetwork(2, "STARTAPP")
+        network = "STARTAPP"
     }
 
     fun loadAdmob() {
