@@ -16,6 +16,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(text: String) {
+        loading?.dismiss()
         loading = ProgressDialog.show(this, null, text)
     }
 

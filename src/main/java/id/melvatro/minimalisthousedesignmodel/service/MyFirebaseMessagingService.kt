@@ -31,8 +31,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 startService(updateDataService)
         }
 
-        val title = remoteMessage.data.getOrDefault("title", null).toString()
-        val body = remoteMessage.data.getOrDefault("body", null).toString()
+        val title = remoteMessage.data.getOrDefault("title", null)
+        val body = remoteMessage.data.getOrDefault("body", null)
+        if (title == null && body == null) return
 
         val linkMoreApp = remoteMessage.data.getOrDefault("moreapp", "").toString()
         val intent: Intent = if (linkMoreApp.isNotEmpty()) {

@@ -107,7 +107,7 @@ class UpdateDataService : IntentService("UpdateDataService") {
                     val pageId = photoType + pageNumber
                     val disposableService =
                         apiService.getPhoto(db.PhotoSource.key, pageId)
-                            .subscribe({})
+                            .subscribe({}, ErrorLogger)
                     disposables.add(disposableService)
                 }, ErrorLogger)
             disposables.add(disposable)

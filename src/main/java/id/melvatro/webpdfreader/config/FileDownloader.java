@@ -11,8 +11,8 @@ import java.net.URL;
 public class FileDownloader {
     private static final int MEGABYTE = 1024 * 1024;
 
-    // Copies the body at the address into the file.
-    public static void downloadFile(String fileUrl, File directory) {
+    // Copies the body at the address into the file; false when the download fails.
+    public static boolean downloadFile(String fileUrl, File directory) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             try (InputStream in = connection.getInputStream()) {
@@ -20,8 +20,10 @@ public class FileDownloader {
             } finally {
                 connection.disconnect();
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

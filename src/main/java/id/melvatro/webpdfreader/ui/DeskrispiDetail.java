@@ -258,6 +258,7 @@ public class DeskrispiDetail extends AppCompatActivity {
             String fileUrl = strings[0];
             String fileName = strings[1];
             final File pdfFile = new File(MainActivity.dir, fileName);
+            final File partFile = new File(MainActivity.dir, fileName + ".part");
             try {
                 if (!isInsideDir(new File(String.valueOf(MainActivity.dir)), pdfFile)) {
                     return null;
@@ -267,11 +268,15 @@ public class DeskrispiDetail extends AppCompatActivity {
                 return null;
             }
             try {
-                pdfFile.createNewFile();
+                partFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            if (FileDownloader.downloadFile(fileUrl, partFile)) {
+                partFile.renameTo(pdfFile);
+            } else {
+                partFile.delete();
+            }
             return null;
         }
     }

@@ -113,7 +113,7 @@ public class DetailCategory extends AppCompatActivity {
                     Collections.sort(pdfLists, new Comparator<PDF>() {
                         @Override
                         public int compare(final PDF object1, final PDF object2) {
-                            return Integer.toString(object2.getId()).compareTo(Integer.toString(object1.getId()));
+                            return Integer.compare(object2.getId(), object1.getId());
                         }
                     });
                 }else if (SettingsAlien.RANDOM_LIST.equals("2")){
@@ -124,8 +124,13 @@ public class DetailCategory extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }
-        }, error -> Toast.makeText(DetailCategory.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show());
+        }, error -> {
+            progressDialog.dismiss();
+            pdfoffline();
+            Toast.makeText(DetailCategory.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
+        });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
@@ -165,7 +170,7 @@ public class DetailCategory extends AppCompatActivity {
                 Collections.sort(pdfLists, new Comparator<PDF>() {
                     @Override
                     public int compare(final PDF object1, final PDF object2) {
-                        return Integer.toString(object2.getId()).compareTo(Integer.toString(object1.getId()));
+                        return Integer.compare(object2.getId(), object1.getId());
                     }
                 });
             }else if (SettingsAlien.RANDOM_LIST.equals("2")){

@@ -39,7 +39,9 @@ public class DetailPdf extends AppCompatActivity {
     protected File pdfFile() throws IOException {
         File file = new File(getCacheDir(), "reading.pdf");
         if (DeskrispiDetail.linkpdf.startsWith("http")) {
-            FileDownloader.downloadFile(DeskrispiDetail.linkpdf, file);
+            if (!FileDownloader.downloadFile(DeskrispiDetail.linkpdf, file)) {
+                throw new IOException("Download failed: " + DeskrispiDetail.linkpdf);
+            }
         } else {
             try (InputStream in = getAssets().open(DeskrispiDetail.linkpdf)) {
                 FileDownloader.copy(in, file);

@@ -50,6 +50,7 @@ public class SplashActivity extends AppCompatActivity {
                 if ("id.melvatro.minimalisthousedesignmodel".equals(Utils.APPID)) {
                     if (!checkConnectivity()) {
                         nointernetp();
+                        return;
                     }
                 } else {
                     WrongPN();

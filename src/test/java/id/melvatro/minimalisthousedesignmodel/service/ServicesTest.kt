@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import standin.StandInServer
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -64,6 +66,23 @@ class ServicesTest {
             val page = "/photos?key=" + PhotoSource.key + "&page="
             assertEquals(listOf("/count/nature", page + "nature2", "/count/unknown", "/count/city", page + "city1"), server.requests)
             assertEquals(1, ShadowLog.getLogsForTag("App").count { it.type == Log.ERROR })
+        } finally {
+            PhotoSource.categories = listOf("Nature", "City")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun updateServiceLogsAPageThatTheServerRefuses() {
+        val root = Files.createTempDirectory("photos")
+        root.resolve("photos.json").toFile().writeText("""{"key": "other", "perPage": 2, "photos": [{"album": "nature"}]}""")
+        val server = StandInServer(0, root)
+        PhotoSource.baseUrl = server.url() + "/"
+        PhotoSource.categories = listOf("Nature")
+        try {
+            Robolectric.buildService(UpdateDataService::class.java).create().startCommand(0, 1)
+            TestSupport.waitFor { ShadowLog.getLogsForTag("App").any { it.msg.contains("403") } }
+            assertEquals(listOf("/count/nature", "/photos?key=" + PhotoSource.key + "&page=nature1"), server.requests)
         } finally {
             PhotoSource.categories = listOf("Nature", "City")
             server.stop()

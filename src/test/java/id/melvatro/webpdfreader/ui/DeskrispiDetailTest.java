@@ -108,11 +108,17 @@ public class DeskrispiDetailTest {
     @Test
     public void downloadSavesThePdfAndReadOpensTheSavedFile() throws Exception {
         DeskrispiDetail detail = open(Robolectric.setupActivity(MainActivity.class), R.id.recRecent, 0);
-        assertEquals(DetailPdf.class.getName(), startedBy(detail));
-
+        File saved = new File(MainActivity.dir, "Old Letters.pdf");
+        String link = DeskrispiDetail.linkpdf;
+        DeskrispiDetail.linkpdf = standIn.server.url() + "/missing.pdf";
         detail.downoadPdf(detail.findViewById(R.id.cdDown));
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-        File saved = new File(MainActivity.dir, "Old Letters.pdf");
+        assertFalse(saved.exists());
+        assertEquals(DetailPdf.class.getName(), startedBy(detail));
+
+        DeskrispiDetail.linkpdf = link;
+        detail.downoadPdf(detail.findViewById(R.id.cdDown));
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(new File("stubs/data/sample.pdf").length(), saved.length());
         assertEquals(View.GONE, detail.findViewById(R.id.cdDown).getVisibility());
         assertEquals(DetailPdfOfllineActivity.class.getName(), startedBy(detail));

@@ -1,6 +1,7 @@
 package id.melvatro.webpdfreader.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import id.melvatro.webpdfreader.TestSupport;
 import id.melvatro.webpdfreader.adapter.HomePdfAdapter;
 import id.melvatro.webpdfreader.adapter.PdfAdapter;
 import id.melvatro.webpdfreader.config.SettingsAlien;
+import id.melvatro.webpdfreader.config.Utils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,18 +66,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void categoryListsOnlyItsPdfsComparingIdsAsText() throws Exception {
+    public void categoryListsOnlyItsPdfsNewestFirst() throws Exception {
         MainActivity.CATEGORY_NAME = "Novel";
         SettingsAlien.RANDOM_LIST = "1";
         Robolectric.setupActivity(DetailCategory.class);
         TestSupport.waitFor(() -> PdfAdapter.mFilteredList != null);
-        assertEquals(Arrays.asList(9, 2, 10), ids(PdfAdapter.mFilteredList));
+        assertEquals(Arrays.asList(10, 9, 2), ids(PdfAdapter.mFilteredList));
     }
 
     @Test
-    public void offlineTheCategoryReadsTheAsset() {
-        goOffline();
+    public void offlineOrOnAServerErrorTheCategoryReadsTheAsset() throws Exception {
         MainActivity.CATEGORY_NAME = "Novel";
+        Utils.DATA = standIn.server.url() + "/missing.json";
+        Robolectric.setupActivity(DetailCategory.class);
+        TestSupport.waitFor(() -> PdfAdapter.mFilteredList != null);
+        assertEquals(Arrays.asList(1, 5), ids(PdfAdapter.mFilteredList));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        PdfAdapter.mFilteredList = null;
+        goOffline();
         Robolectric.setupActivity(DetailCategory.class);
         assertEquals(Arrays.asList(1, 5), ids(PdfAdapter.mFilteredList));
     }

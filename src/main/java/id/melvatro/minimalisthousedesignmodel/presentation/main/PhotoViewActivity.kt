@@ -235,7 +235,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
     /**
      * Adds the downloaded file to the gallery. The file name becomes the title and there is no
-     * description. The loading indicator is hidden when the insert succeeds.
+     * description. The loading indicator is hidden when the insert ends; a failure is told.
      */
     class SavePhotoTarget(private val activity: PhotoViewActivity) : k3.c_2<File>() {
 
@@ -251,7 +251,11 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
             }).a(wb.a_2.a()).d(oc.a_2.b)
             val observer = cc.f_2<String>(
                 { activity.hideLoading() },
-                { it.printStackTrace() }
+                {
+                    it.printStackTrace()
+                    activity.hideLoading()
+                    Toast.makeText(activity, R.string.save_photo_failed, Toast.LENGTH_SHORT).show()
+                }
             )
             single.b(observer)
             activity.disposables.c(observer)
@@ -271,7 +275,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
         val single = gc.c_2<Unit>(Callable {
             val wallpaperManager = WallpaperManager.getInstance(this)
-            // If the Uri cannot be opened, nothing is set and the call still completes normally.
+            // If the Uri cannot be opened, nothing is set and the failure is told.
             contentResolver.openInputStream(destinationUri)?.use { stream ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // A null crop hint uses the whole image, and true allows it to be backed up.
@@ -284,7 +288,11 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         }).a(wb.a_2.a()).d(oc.a_2.b)
         val observer = cc.f_2<Unit>(
             { hideLoading() },
-            { it.printStackTrace() }
+            {
+                it.printStackTrace()
+                hideLoading()
+                Toast.makeText(this, R.string.set_wallpaper_failed, Toast.LENGTH_SHORT).show()
+            }
         )
         single.b(observer)
         disposables.c(observer)
@@ -301,7 +309,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
                         // UCrop works on a copy in the app cache. Overwrite is on, so picking the
                         // same photo again replaces the earlier copy.
                         resource.copyTo(File(cacheDir, resource.name), true)
-                    }).d(oc.a_2.b)
+                    }).a(wb.a_2.a()).d(oc.a_2.b)
                     val observer = cc.f_2<File>(
                         { file ->
                             UCrop.of(Uri.fromFile(file), Uri.fromFile(File(cacheDir, "cropped_" + file.name)))

@@ -2,6 +2,7 @@ package id.melvatro.minimalisthousedesignmodel.presentation.main
 
 import android.Manifest
 import android.app.Activity
+import android.app.ProgressDialog
 import android.app.WallpaperManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,6 +17,7 @@ import id.melvatro.webpdfreader.TestSupport
 import kotlinx.android.synthetic.main.activity_photo_view.*
 import model.Photo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,6 +77,8 @@ class PhotoViewActivityTest {
 
     private fun savedImages() = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count }
 
+    private fun loadingShown() = ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing }
+
     @Test
     fun pagerFillsWithTheAlbumPageByPage() {
         val activity = start()
@@ -116,7 +120,14 @@ class PhotoViewActivityTest {
 
         shadowOf(app).grantPermissions(*perms)
         activity.btnSavePhoto.performClick()
-        TestSupport.waitFor { savedImages() == 1 }
+        TestSupport.waitFor { savedImages() == 1 && !loadingShown() }
+
+        photo = Photo("n1", "nature", "2024-01-01", standIn.server.url() + "/ads.json", photo.thumb)
+        val notAnImage = start()
+        notAnImage.btnSavePhoto.performClick()
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.save_photo_failed) }
+        assertFalse(loadingShown())
+        assertEquals(1, savedImages())
     }
 
     @Test
@@ -133,9 +144,15 @@ class PhotoViewActivityTest {
             WallpaperShadow.set.clear()
             shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)))
             (ShadowDialog.getLatestDialog() as e2.d_2).c.contentLayout.customView!!.findViewById<android.view.View>(button).performClick()
-            TestSupport.waitFor { WallpaperShadow.set.size == flags.size }
+            TestSupport.waitFor { WallpaperShadow.set.size == flags.size && !loadingShown() }
             assertEquals(flags, WallpaperShadow.set.sorted())
         }
+
+        val missing = Uri.fromFile(File(activity.cacheDir, "missing.png"))
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, missing))
+        (ShadowDialog.getLatestDialog() as e2.d_2).c.contentLayout.customView!!.findViewById<android.view.View>(R.id.btnSetHomeScreen).performClick()
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.set_wallpaper_failed) }
+        assertFalse(loadingShown())
 
         shadowOf(activity).receiveResult(crop.intent, UCrop.RESULT_ERROR, Intent().putExtra(UCrop.EXTRA_ERROR, Throwable("Crop failed")))
         assertEquals("Crop failed", ShadowToast.getTextOfLatestToast())
