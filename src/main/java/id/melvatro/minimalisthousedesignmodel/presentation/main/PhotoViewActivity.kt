@@ -275,7 +275,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
         val single = gc.c_2<Unit>(Callable {
             val wallpaperManager = WallpaperManager.getInstance(this)
-            // If the Uri cannot be opened, nothing is set and the failure is told.
+            // A Uri that cannot be opened throws and the failure is told; a null stream sets nothing.
             contentResolver.openInputStream(destinationUri)?.use { stream ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // A null crop hint uses the whole image, and true allows it to be backed up.
