@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import api.ApiService
 import data.FavoriteRepository
 import db.PhotoSource
+import io.reactivex.disposables.CompositeDisposable
 import model.Photo
 import support.SchedulerProvider
 import kotlin.math.ceil
@@ -17,7 +18,7 @@ class PhotoViewModel(
 
     val photos = MutableLiveData<List<Photo>>()
     val favorite = MutableLiveData<Boolean>()
-    val disposables = xb.b_2()
+    val disposables = CompositeDisposable()
 
     // Asks for the album's count, then for each of its pages; photos gets each page as it comes.
     fun loadPhotos(album: String) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.google.gson.Gson
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import support.SchedulerProvider
@@ -13,7 +14,7 @@ import support.SchedulerProvider
 class SplashViewModel(private val schedulerProvider: SchedulerProvider) : ViewModel() {
 
     val appUpdateData = MutableLiveData<Any?>()
-    private val disposables = xb.b_2()
+    private val disposables = CompositeDisposable()
 
     // Reads the ads config JSON at the url into AdsConfig, then sets appUpdateData.
     fun loadAdsConfig(url: String) {

@@ -18,13 +18,13 @@ import api.ApiService
 import id.melvatro.minimalisthousedesignmodel.R
 import id.melvatro.minimalisthousedesignmodel.presentation.main.SplashActivity
 
+import io.reactivex.disposables.CompositeDisposable
+
 import java.util.Random
 
 import kotlin.math.ceil
 
 import te.a_2
-
-import xb.b_2
 
 class UpdateDataService : IntentService("UpdateDataService") {
 
@@ -32,7 +32,7 @@ class UpdateDataService : IntentService("UpdateDataService") {
         const val DEFAULT_VALUE = 0
     }
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val apiService: ApiService by lazy {
         e.b_2.c(this).b.b(
             null,

@@ -33,15 +33,21 @@ import fragment.PhotoFragment
 
 import id.melvatro.minimalisthousedesignmodel.R
 
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
 import kotlinx.android.synthetic.main.activity_photo_view.*
 
 import model.Photo
+
+import support.with
 
 import viewmodel.PhotoViewModel
 
 import java.io.File
 import java.util.ArrayList
-import java.util.concurrent.Callable
 
 class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
@@ -49,7 +55,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
     private val photos = ArrayList<Photo>()
     private var albumName: String? = null
 
-    private val disposables = xb.b_2()
+    private val disposables = CompositeDisposable()
 
     private val viewModel: PhotoViewModel by lazy {
         s5.a_2.j(this, PhotoViewModel::class)
@@ -140,25 +146,21 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
             // isFavorite chooses delete or add; it is set by the favourite observer and again by
             // the action classes after the write succeeds.
             if (isFavorite) {
-                val single = gc.c_2<Unit>(Callable {
+                val single = Single.fromCallable {
                     favoriteRepository.deleteFavorite(selectedPhoto)
-                }).a(wb.a_2.a()).d(oc.a_2.b)
-                val observer = cc.f_2<Unit>(
+                }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                disposables.add(single.subscribe(
                     { RemoveFavoriteAction(this).invoke() },
                     { it.printStackTrace() }
-                )
-                single.b(observer)
-                disposables.c(observer)
+                ))
             } else {
-                val single = gc.c_2<Unit>(Callable {
+                val single = Single.fromCallable {
                     favoriteRepository.addFavorite(selectedPhoto)
-                }).a(wb.a_2.a()).d(oc.a_2.b)
-                val observer = cc.f_2<Unit>(
+                }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                disposables.add(single.subscribe(
                     { AddFavoriteAction(this).invoke() },
                     { it.printStackTrace() }
-                )
-                single.b(observer)
-                disposables.c(observer)
+                ))
             }
         }
 
@@ -168,13 +170,11 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         val viewModel = getViewModel()
         // A successful lookup means the record exists; any error, absence included, reads as not
         // favourite.
-        val single = f6.a0_2.e(viewModel.repository.getFavoriteById(photoId), viewModel.schedulerProvider)
-        val observer = cc.d_2<Any>(
+        val single = viewModel.repository.getFavoriteById(photoId).with(viewModel.schedulerProvider)
+        viewModel.disposables.add(single.subscribe(
             { viewModel.favorite.value = true },
             { viewModel.favorite.value = false }
-        )
-        single.a(observer)
-        viewModel.disposables.c(observer)
+        ))
     }
 
     @JvmName("photoViewModel")
@@ -241,24 +241,22 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
         override fun a(obj: Any) {
             val resource = obj as File
-            val single = gc.c_2<String>(Callable {
+            val single = Single.fromCallable {
                 MediaStore.Images.Media.insertImage(
                     activity.contentResolver,
                     resource.absolutePath,
                     resource.name,
                     null
                 )
-            }).a(wb.a_2.a()).d(oc.a_2.b)
-            val observer = cc.f_2<String>(
+            }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            activity.disposables.add(single.subscribe(
                 { activity.hideLoading() },
                 {
                     it.printStackTrace()
                     activity.hideLoading()
                     Toast.makeText(activity, R.string.save_photo_failed, Toast.LENGTH_SHORT).show()
                 }
-            )
-            single.b(observer)
-            activity.disposables.c(observer)
+            ))
         }
 
         override fun h(placeholder: Drawable?) {
@@ -273,7 +271,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
     private fun setWallpaper(destinationType: Int, destinationUri: Uri) {
         showLoading(getString(R.string.setting_wallpaper))
 
-        val single = gc.c_2<Unit>(Callable {
+        val single = Single.fromCallable {
             val wallpaperManager = WallpaperManager.getInstance(this)
             // A Uri that cannot be opened throws and the failure is told; a null stream sets nothing.
             contentResolver.openInputStream(destinationUri)?.use { stream ->
@@ -285,17 +283,15 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
                 }
             }
             Unit
-        }).a(wb.a_2.a()).d(oc.a_2.b)
-        val observer = cc.f_2<Unit>(
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        disposables.add(single.subscribe(
             { hideLoading() },
             {
                 it.printStackTrace()
                 hideLoading()
                 Toast.makeText(this, R.string.set_wallpaper_failed, Toast.LENGTH_SHORT).show()
             }
-        )
-        single.b(observer)
-        disposables.c(observer)
+        ))
     }
 
     private fun showDialogChooser() {
@@ -305,21 +301,19 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
             .into(object : k3.c_2<File>() {
                 override fun a(obj: Any) {
                     val resource = obj as File
-                    val single = gc.c_2<File>(Callable {
+                    val single = Single.fromCallable {
                         // UCrop works on a copy in the app cache. Overwrite is on, so picking the
                         // same photo again replaces the earlier copy.
                         resource.copyTo(File(cacheDir, resource.name), true)
-                    }).a(wb.a_2.a()).d(oc.a_2.b)
-                    val observer = cc.f_2<File>(
+                    }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    disposables.add(single.subscribe(
                         { file ->
                             UCrop.of(Uri.fromFile(file), Uri.fromFile(File(cacheDir, "cropped_" + file.name)))
                                 .withAspectRatio(9f, 16f)
                                 .start(this@PhotoViewActivity)
                         },
                         { it.printStackTrace() }
-                    )
-                    single.b(observer)
-                    disposables.c(observer)
+                    ))
                 }
 
                 override fun h(placeholder: Drawable?) {
@@ -420,22 +414,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
 
     override fun onDestroy() {
         // removes all subscriptions while keeping the container usable
-        val disposables = disposables
-        run clear@{
-            // The flag is read again under the lock, so a change between the two reads returns
-            // early. The set is detached inside the lock and disposed after it is released.
-            if (!disposables.b) {
-                val resources = synchronized(disposables) {
-                    if (disposables.b) {
-                        return@clear
-                    }
-                    val set = disposables.a
-                    disposables.a = null
-                    set
-                }
-                xb.b_2.d(resources)
-            }
-        }
+        disposables.clear()
         super.onDestroy()
     }
 
