@@ -23,6 +23,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import base.BaseActivity
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.internal.measurement.a9_2
 import com.google.android.material.snackbar.Snackbar
 import com.yalantis.ucrop.UCrop
@@ -107,7 +109,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         }
 
         btnFullscreen.setOnClickListener {
-            ImageViewerCallback(this).b()
+            ImageViewerCallback(this).invoke()
         }
 
         // Each emission appends to the list and installs a fresh adapter, so the pager shows every
@@ -237,10 +239,9 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
      * Adds the downloaded file to the gallery. The file name becomes the title and there is no
      * description. The loading indicator is hidden when the insert ends; a failure is told.
      */
-    class SavePhotoTarget(private val activity: PhotoViewActivity) : k3.c_2<File>() {
+    class SavePhotoTarget(private val activity: PhotoViewActivity) : CustomTarget<File>() {
 
-        override fun a(obj: Any) {
-            val resource = obj as File
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             val single = Single.fromCallable {
                 MediaStore.Images.Media.insertImage(
                     activity.contentResolver,
@@ -259,7 +260,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
             ))
         }
 
-        override fun h(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
 
     }
@@ -298,9 +299,8 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         Glide.with(this)
             .downloadOnly()
             .load(photo!!.url)
-            .into(object : k3.c_2<File>() {
-                override fun a(obj: Any) {
-                    val resource = obj as File
+            .into(object : CustomTarget<File>() {
+                override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     val single = Single.fromCallable {
                         // UCrop works on a copy in the app cache. Overwrite is on, so picking the
                         // same photo again replaces the earlier copy.
@@ -316,7 +316,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
                     ))
                 }
 
-                override fun h(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
             })
@@ -395,9 +395,9 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         ne.c_2.b(requestCode, permissions, grantResults, this)
     }
 
-    class ImageViewerCallback(private val activity: PhotoViewActivity) : l2.k_2 {
-        override fun b() {
-            val images = f6.i0_2.a(activity.photo?.url)
+    class ImageViewerCallback(private val activity: PhotoViewActivity) : () -> Unit {
+        override fun invoke() {
+            val images = listOf(activity.photo?.url)
             val builder = la.a_2(images) { imageView: ImageView, image: String? ->
                 Glide.with(activity).load(image).into(imageView)
             }

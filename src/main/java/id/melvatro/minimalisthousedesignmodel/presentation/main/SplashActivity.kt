@@ -22,9 +22,9 @@ import event.AdsEvent
 
 import id.melvatro.minimalisthousedesignmodel.R
 
-import support.ActivityHolder
+import org.greenrobot.eventbus.EventBus
 
-import ud.b_2
+import support.ActivityHolder
 
 import viewmodel.SplashViewModel
 
@@ -82,7 +82,7 @@ class SplashActivity : AppCompatActivity() {
         else {
             viewModel.emptyUrlAds()
             initAds()
-            b_2.b().e(AdsEvent(false))
+            EventBus.getDefault().post(AdsEvent(false))
         }
     }
 
