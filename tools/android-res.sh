@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Called by exec-maven-plugin in generate-sources, after maven-dependency-plugin has
 # copied every AAR (direct + transitive) to target/aars.
-#   1. unzip each AAR; put its classes.jar (and libs/*.jar) classes into target/classes
+#   1. unzip each AAR; put its classes.jar (and libs/*.jar) classes and Kotlin module files into target/classes
 #   2. aapt (v1, Debian) package: app res + every AAR's res -> R.java for the app package
 #      and for every library package that has resources, plus target/resources.ap_
 #   3. write com/android/tools/test_config.properties (Robolectric) into target/test-classes
@@ -24,6 +24,8 @@ for aar in "$OUT"/aars/*.aar; do
   unzip -q -o "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     unzip -q -o "$jar" -d "$CLASSES" -x 'META-INF/*' 'module-info.class'
+    # Kotlin libraries' top-level functions are found through their module file
+    unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$CLASSES" 2>/dev/null || true
   done
   if [ -d "$d/res" ] && ! [[ $(basename "$aar") =~ $SKIP_RES ]]; then res_args+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ] || [ -d "$d/res" ]; then

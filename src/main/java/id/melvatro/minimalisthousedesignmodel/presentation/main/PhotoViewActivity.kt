@@ -22,10 +22,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import base.BaseActivity
 
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.internal.measurement.a9_2
 import com.google.android.material.snackbar.Snackbar
 import com.yalantis.ucrop.UCrop
 
@@ -335,11 +337,10 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
                         setWallpaper(WallpaperManager.FLAG_SYSTEM, resultUri)
                     } else {
                         // available since android nougat
-                        val dialog = e2.d_2(this)
-                        a9_2.a(dialog, R.layout.dialog_set_wallpaper, 50)
+                        val dialog = MaterialDialog(this)
+                        dialog.customView(R.layout.dialog_set_wallpaper)
 
-                        val customView = dialog.c.contentLayout.customView
-                            ?: throw IllegalStateException("You have not setup this dialog as a customView dialog.")
+                        val customView = dialog.getCustomView()
 
                         val btnHomeScreen =
                             customView.findViewById<LinearLayout>(R.id.btnSetHomeScreen)

@@ -10,6 +10,8 @@ import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.yalantis.ucrop.UCrop
 import db.PhotoSource
 import id.melvatro.minimalisthousedesignmodel.R
@@ -143,14 +145,14 @@ class PhotoViewActivityTest {
         for ((button, flags) in listOf(R.id.btnSetHomeScreen to listOf(home), R.id.btnSetLockScreen to listOf(lock), R.id.btnBoth to listOf(home, lock))) {
             WallpaperShadow.set.clear()
             shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)))
-            (ShadowDialog.getLatestDialog() as e2.d_2).c.contentLayout.customView!!.findViewById<android.view.View>(button).performClick()
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<android.view.View>(button).performClick()
             TestSupport.waitFor { WallpaperShadow.set.size == flags.size && !loadingShown() }
             assertEquals(flags, WallpaperShadow.set.sorted())
         }
 
         val missing = Uri.fromFile(File(activity.cacheDir, "missing.png"))
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, missing))
-        (ShadowDialog.getLatestDialog() as e2.d_2).c.contentLayout.customView!!.findViewById<android.view.View>(R.id.btnSetHomeScreen).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<android.view.View>(R.id.btnSetHomeScreen).performClick()
         TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.set_wallpaper_failed) }
         assertFalse(loadingShown())
 
