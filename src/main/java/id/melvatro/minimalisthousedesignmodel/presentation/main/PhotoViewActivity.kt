@@ -46,6 +46,8 @@ import kotlinx.android.synthetic.main.activity_photo_view.*
 
 import model.Photo
 
+import pub.devrel.easypermissions.EasyPermissions
+
 import support.with
 
 import viewmodel.PhotoViewModel
@@ -53,7 +55,7 @@ import viewmodel.PhotoViewModel
 import java.io.File
 import java.util.ArrayList
 
-class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
+class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     private var photo: Photo? = null
     private val photos = ArrayList<Photo>()
@@ -216,8 +218,8 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         ) {
             savePhoto()
         } else {
-            // The answer arrives in onRequestPermissionsResult; the granted callback b saves the
-            // photo.
+            // The answer arrives in onRequestPermissionsResult; the granted callback onPermissionsGranted
+            // saves the photo.
             requestPermissions(perms, requestCode)
         }
     }
@@ -379,11 +381,11 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun b(list: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         savePhoto()
     }
 
-    override fun a(perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
 
     }
 
@@ -393,7 +395,7 @@ class PhotoViewActivity : BaseActivity(), ne.c_2.a_2 {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ne.c_2.b(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     class ImageViewerCallback(private val activity: PhotoViewActivity) : () -> Unit {
