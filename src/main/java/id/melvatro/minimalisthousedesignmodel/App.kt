@@ -6,8 +6,10 @@ import api.ApiService
 import data.FavoriteRepository
 import db.PhotoSource
 import id.melvatro.minimalisthousedesignmodel.data.db.AppDatabase
-import org.koin.core.Koin
-import org.koin.dsl.koinApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -18,11 +20,18 @@ import viewmodel.SplashViewModel
 
 class App : Application() {
 
-    lateinit var koin: Koin
-
     override fun onCreate() {
         super.onCreate()
-        koin = koinApplication { modules(appModule(this@App)) }.koin
+        startKoin {
+            androidContext(this@App)
+            modules(appModule(this@App))
+        }
+    }
+
+    // Not called on a device; a test run ends each application here, and the next one starts Koin again.
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     private fun appModule(app: Application) = module {
@@ -37,7 +46,7 @@ class App : Application() {
                 .create(ApiService::class.java)
         }
         single { SchedulerProvider() }
-        factory { PhotoViewModel(get(), get(), get()) }
-        factory { SplashViewModel(get()) }
+        viewModel { PhotoViewModel(get(), get(), get()) }
+        viewModel { SplashViewModel(get()) }
     }
 }

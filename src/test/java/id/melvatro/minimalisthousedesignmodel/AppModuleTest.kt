@@ -11,6 +11,7 @@ import model.Photo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.android.ext.android.get
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,7 +27,7 @@ class AppModuleTest {
 
     @Test
     fun favouriteIsFoundByIdUntilDeleted() {
-        val repository = app.koin.get<FavoriteRepository>()
+        val repository = app.get<FavoriteRepository>()
         val photo = Photo("n1", "nature", "2024-01-01", "http://host/n1.png", "http://host/t1.png")
         offMain { repository.addFavorite(photo) }
         assertEquals("http://host/n1.png", offMain { repository.getFavoriteById("n1").blockingGet().path })
@@ -57,7 +58,7 @@ class AppModuleTest {
         val server = TestSupport.startServer()
         try {
             PhotoSource.baseUrl = server.url() + "/"
-            val api = app.koin.get<ApiService>()
+            val api = app.get<ApiService>()
             assertEquals(3, api.getPhotoCount("nature").blockingGet())
             assertEquals(listOf("n3"), api.getPhoto(PhotoSource.key, "nature2").blockingGet().map { it.id })
             assertEquals(1, api.getPhoto("wrong-key", "nature1").test().await().errorCount())

@@ -24,6 +24,8 @@ import java.util.Random
 
 import kotlin.math.ceil
 
+import org.koin.android.ext.android.inject
+
 import te.a_2
 
 class UpdateDataService : IntentService("UpdateDataService") {
@@ -33,13 +35,7 @@ class UpdateDataService : IntentService("UpdateDataService") {
     }
 
     private val disposables = CompositeDisposable()
-    private val apiService: ApiService by lazy {
-        e.b_2.c(this).b.b(
-            null,
-            ApiService::class,
-            null
-        )
-    }
+    private val apiService: ApiService by inject()
 
     override fun onBind(intent: Intent?): IBinder? {
         throw UnsupportedOperationException("Not yet implemented")

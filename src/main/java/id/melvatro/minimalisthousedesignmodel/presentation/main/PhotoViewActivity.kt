@@ -46,6 +46,9 @@ import kotlinx.android.synthetic.main.activity_photo_view.*
 
 import model.Photo
 
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
 import pub.devrel.easypermissions.EasyPermissions
 
 import support.with
@@ -63,21 +66,13 @@ class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     private val disposables = CompositeDisposable()
 
-    private val viewModel: PhotoViewModel by lazy {
-        s5.a_2.j(this, PhotoViewModel::class)
-    }
+    private val viewModel: PhotoViewModel by viewModel()
 
     private val requestCode = 110
 
     private var isFavorite = false
 
-    private val favoriteRepository by lazy {
-        e.b_2.c(this).b.b(
-            null,
-            FavoriteRepository::class,
-            null
-        )
-    }
+    private val favoriteRepository: FavoriteRepository by inject()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_view

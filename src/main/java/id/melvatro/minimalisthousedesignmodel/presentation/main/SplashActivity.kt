@@ -23,6 +23,7 @@ import event.AdsEvent
 import id.melvatro.minimalisthousedesignmodel.R
 
 import org.greenrobot.eventbus.EventBus
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import support.ActivityHolder
 
@@ -34,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewModel: SplashViewModel by lazy { s5.a_2.j(this, SplashViewModel::class) }
+    private val viewModel: SplashViewModel by viewModel()
     private val updateRequestCode = 123
 
     override fun onCreate(savedInstanceState: Bundle?) {
