@@ -23,7 +23,7 @@ import java.util.Random
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        if (remoteMessage.data.getOrDefault("update", null)?.toString() == "yes") {
+        if (remoteMessage.data.getOrDefault("update", null) == "yes") {
             val updateDataService = Intent(this, UpdateDataService::class.java)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 startForegroundService(updateDataService)
@@ -35,7 +35,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val body = remoteMessage.data.getOrDefault("body", null)
         if (title == null && body == null) return
 
-        val linkMoreApp = remoteMessage.data.getOrDefault("moreapp", "").toString()
+        val linkMoreApp = remoteMessage.data.getOrDefault("moreapp", "")
         val intent: Intent = if (linkMoreApp.isNotEmpty()) {
             Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(linkMoreApp)

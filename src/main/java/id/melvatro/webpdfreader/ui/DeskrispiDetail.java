@@ -78,7 +78,7 @@ public class DeskrispiDetail extends AppCompatActivity {
         if (bundle != null) {
             position = bundle.getInt("position");
         } else if (savedInstanceState != null) {
-            position = (int) savedInstanceState.getInt("position");
+            position = savedInstanceState.getInt("position");
         } else {
             position = 1;
         }
@@ -233,7 +233,7 @@ public class DeskrispiDetail extends AppCompatActivity {
     }
     public void downoadPdf(View view){
         layDown.setVisibility(View.VISIBLE);
-        CountDownTimer count = new CountDownTimer(4000, 1000) {
+        new CountDownTimer(4000, 1000) {
             public void onFinish() {
                 layDown.setVisibility(View.GONE);
                 Utils.ShowInterstitialAds(DeskrispiDetail.this,0);
@@ -260,7 +260,7 @@ public class DeskrispiDetail extends AppCompatActivity {
             final File pdfFile = new File(MainActivity.dir, fileName);
             final File partFile = new File(MainActivity.dir, fileName + ".part");
             try {
-                if (!isInsideDir(new File(String.valueOf(MainActivity.dir)), pdfFile)) {
+                if (!isInsideDir(MainActivity.dir, pdfFile)) {
                     return null;
                 }
             } catch (IOException e) {

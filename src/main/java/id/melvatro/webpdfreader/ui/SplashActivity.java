@@ -150,8 +150,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean checkConnectivity() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean connected = activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
-        return connected;
+        return activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
     }
 
     public void openMain() {

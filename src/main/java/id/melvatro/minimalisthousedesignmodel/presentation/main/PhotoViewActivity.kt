@@ -113,12 +113,12 @@ class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // Each emission appends to the list and installs a fresh adapter, so the pager shows every
         // photo received so far.
-        getViewModel().photos.observe(this) { list ->
+        viewModel.photos.observe(this) { list ->
             photos.addAll(list)
             viewPager.adapter = PhotoPagerAdapter(this)
         }
 
-        getViewModel().loadPhotos(albumName!!)
+        viewModel.loadPhotos(albumName!!)
 
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
@@ -132,7 +132,7 @@ class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             ).show()
         }
 
-        getViewModel().favorite.observe(this) { favorite ->
+        viewModel.favorite.observe(this) { favorite ->
             isFavorite = favorite
             btnFav.setImageResource(if (favorite) R.drawable.ic_star else R.drawable.ic_star_border)
         }
@@ -168,7 +168,6 @@ class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun loadPhotoDetails(photoId: String) {
-        val viewModel = getViewModel()
         // A successful lookup means the record exists; any error, absence included, reads as not
         // favourite.
         val single = viewModel.repository.getFavoriteById(photoId).with(viewModel.schedulerProvider)
@@ -177,9 +176,6 @@ class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             { viewModel.favorite.value = false }
         ))
     }
-
-    @JvmName("photoViewModel")
-    private fun getViewModel(): PhotoViewModel = viewModel
 
     /**
      * Reads the activity's photos list directly, so the item count follows that list.
