@@ -8,6 +8,7 @@ import db.PhotoSource
 import io.reactivex.disposables.CompositeDisposable
 import model.Photo
 import support.SchedulerProvider
+import support.with
 import kotlin.math.ceil
 
 class PhotoViewModel(
@@ -27,8 +28,7 @@ class PhotoViewModel(
             .subscribe({ count ->
                 for (page in 1..ceil(count.toDouble() / PhotoSource.perPage).toInt()) {
                     disposables.add(apiService.getPhoto(PhotoSource.key, album + page)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .with(schedulerProvider)
                         .subscribe({ photos.value = it }, te.a_2::b))
                 }
             }, te.a_2::b))

@@ -10,6 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import support.SchedulerProvider
+import support.with
 
 class SplashViewModel(private val schedulerProvider: SchedulerProvider) : ViewModel() {
 
@@ -24,8 +25,7 @@ class SplashViewModel(private val schedulerProvider: SchedulerProvider) : ViewMo
                 Gson().fromJson(response.body()!!.string(), JsonObject::class.java)
             }
         }
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .with(schedulerProvider)
             .subscribe({ json ->
                 AdsConfig.startAppId = json["startAppId"].asString
                 AdsConfig.networks = json["networks"].asJsonArray.map { it.asString }
